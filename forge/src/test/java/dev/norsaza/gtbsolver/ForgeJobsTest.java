@@ -1,0 +1,130 @@
+package dev.norsaza.gtbsolver;
+
+import static dev.norsaza.gtbsolver.Game.awaitChat;
+import static dev.norsaza.gtbsolver.Game.chat;
+import static dev.norsaza.gtbsolver.Game.linesWith;
+import static dev.norsaza.gtbsolver.Game.run;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import dev.norsaza.gtbsolver.client.GtbConfig;
+import dev.norsaza.gtbsolver.client.GtbSearchClient;
+
+/** The Forge jobs F1 to F6, F9 and F10 (bad hint), as a player drives the game. */
+class ForgeJobsTest {
+
+    @BeforeAll
+    static void start() throws Exception { Game.start(); }
+
+    @AfterAll
+    static void stop() throws Exception { Game.stop(); }
+
+    /** Each job starts between rounds, with the default settings and nothing said yet. */
+    @BeforeEach
+    void betweenRounds() throws Exception {
+        run("bar", "wait 150", "say /gtbhide");
+        GtbConfig.resetDefaults();
+        GtbSearchClient.lastChatMessage = "";
+    }
+
+    @Test
+    void loadCreatesTheConfigAndRegistersTheClientCommands() throws Exception {
+        assertTrue(Game.read("config/gtbsolver.cfg").contains("B:autoSearch=true"));
+        assertEquals("", run("say /gtbhide", "say /gtbconfig"));
+        run("wait 200", "esc");
+        assertEquals("sent: /other\n", run("say /other"));
+    }
+
+    @Test
+    void autoSearchShowsTheBlockAndTheRoundEndRemovesIt() throws Exception {
+        run("bar The theme is _____");
+        List<String> chat = awaitChat("[GTB] 20 themes for _____ [5]");
+        final int header = chat.indexOf("[GTB] 20 themes for _____ [5]");
+        assertEquals("--------------------", chat.get(header - 21));
+        assertEquals("1. Apple  [suggest_command apple]", chat.get(header - 20));
+        assertEquals("--------------------", chat.get(header + 1));
+        assertEquals("1. Animal covers 5 themes [Horse, Snake, Tiger, Camel, Mouse]  [suggest_command animal]", chat.get(header + 2));
+        assertEquals("[GTB] 1 multiword for _____ [5]", chat.get(header + 3));
+
+        run("bar The theme is _o___");
+        chat = awaitChat("[GTB] 5 themes for _o___ [5]");
+        assertTrue(linesWith(chat, "20 themes").isEmpty());
+
+        run("bar The theme was: Horse", "wait 200");
+        assertTrue(linesWith(chat(), "themes for").isEmpty());
+    }
+
+    @Test
+    void guessesStrikeThemesAndShortcutsThrough() throws Exception {
+        run("bar The theme is _____");
+        awaitChat("20 themes for _____");
+        run("say apple", "chat [Site] Bob: mouse", "chat Steve: Haus", "wait 200");
+        List<String> chat = chat();
+        assertTrue(chat.contains("~~1. Apple~~"));
+        assertTrue(chat.contains("~~7. House~~"));
+        assertTrue(chat.contains("~~20. Mouse~~"));
+        assertTrue(chat.contains("1. Animal covers 4 themes [Horse, Snake, Tiger, Camel]  [suggest_command animal]"));
+
+        run("say animal", "wait 200");
+        chat = chat();
+        assertTrue(chat.contains("~~6. Horse~~"));
+        assertTrue(linesWith(chat, "Animal covers").isEmpty());
+        assertTrue(chat.contains("1. Food covers 3 themes [Bread, Pizza, Lemon]  [suggest_command food]"));
+        assertTrue(chat.contains("2. Machine covers 3 themes [Robot, Clock, Train]  [suggest_command machine]"));
+    }
+
+    @Test
+    void gtbsSearchesTheHintOrTheLastMessage() throws Exception {
+        assertEquals("", run("say /gtbs"));
+        awaitChat("[GTB] No recent chat message to search.");
+
+        run("say ____ ___", "say /gtbs");
+        List<String> chat = awaitChat("[GTB] 4 themes for ____ ___ [4-3]");
+        assertEquals("[hide]  [run_command /gtbhide]", chat.get(chat.size() - 1));
+
+        run("say /gtbs ___ ___");
+        chat = awaitChat("[GTB] 1 theme for ___ ___ [3-3]");
+        assertTrue(linesWith(chat, "4 themes").isEmpty());
+    }
+
+    @Test
+    void gtbhideRemovesOnlyTheManualBlock() throws Exception {
+        run("bar The theme is _____");
+        awaitChat("20 themes for _____");
+        run("say /gtbs ____ ___");
+        awaitChat("4 themes for ____ ___");
+        run("say /gtbhide");
+        final List<String> chat = chat();
+        assertTrue(linesWith(chat, "4 themes for").isEmpty());
+        assertTrue(linesWith(chat, "[hide]").isEmpty());
+        assertEquals(1, linesWith(chat, "[GTB] 20 themes for _____").size());
+    }
+
+    @Test
+    void gtbconfigOpensTheSettingsAfterTheChatCloses() throws Exception {
+        run("say /gtbconfig");
+        assertEquals("no screen\n", run("screen"));
+        run("wait 200");
+        assertTrue(run("screen").startsWith("GtbConfigGui\n"));
+        run("esc");
+    }
+
+    @Test
+    void chatKeepsMoreThanAHundredLines() throws Exception {
+        for (int i = 0; i < 150; i++) run("chat filler " + i);
+        assertEquals(150, linesWith(chat(), "filler ").size());
+    }
+
+    @Test
+    void aBadHintReportsTheHttpCode() throws Exception {
+        run("say /gtbs a1");
+        awaitChat("[GTB] Search failed (HTTP 400)");
+    }
+}

@@ -80,8 +80,9 @@ public class GtbConfig {
 
     /** Which API theme list the client fetches from. */
     public enum ThemeList {
-        STANDARD("Standard", "https://gtb.lypz.net/api/"),
-        EXTENDED("Crowdin",   "https://gtb.lypz.net/api/crowdin/");
+        // The JVM property gtbsolver.api points the search at another server.
+        STANDARD("Standard", System.getProperty("gtbsolver.api", "https://gtb.lypz.net/api/")),
+        EXTENDED("Crowdin",   System.getProperty("gtbsolver.api", "https://gtb.lypz.net/api/") + "crowdin/");
 
         public final String label;
         public final String url;

@@ -47,10 +47,12 @@ public final class ShortcutData {
 
     private static final Logger LOGGER = LoggerFactory.getLogger("gtbcopy");
 
+    /** Shortcut data base; the JVM property gtbsolver.data points it at another server. */
+    private static final String DATA = System.getProperty("gtbsolver.data", "https://gtb-data.example/lib/source/");
     private static final String DATA_URL =
-            "https://gtb-data.example/lib/source/translations-data.json";
+            DATA + "translations-data.json";
     private static final String VERSION_URL =
-            "https://gtb-data.example/lib/source/versions.json";
+            DATA + "versions.json";
 
     /**
      * A single daemon thread, so loading never blocks the caller and does not keep the JVM alive

@@ -1,0 +1,51 @@
+package dev.norsaza.gtbcopy;
+
+import static dev.norsaza.gtbcopy.Game.read;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Test;
+
+import dev.norsaza.gtbcopy.client.ShortcutData;
+import standin.server.ThemeServer;
+
+/** The Fabric job C10: shortcut data downloaded on the first start, then cached until the server's version changes. */
+class ShortcutDataTest {
+
+    @AfterAll
+    static void stop() throws Exception { Game.stop(); }
+
+    @Test
+    void downloadedThenCachedThenDownloadedAgainOnANewVersion() throws Exception {
+        final Path data = Files.createDirectories(Paths.get("server-data"));
+        for (final String name : new String[] {"translations-data.json", "versions.json", "themes-standard.txt", "themes-crowdin.txt"}) {
+            try (InputStream in = ThemeServer.class.getResourceAsStream(name)) {
+                Files.copy(in, data.resolve(name), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        final String shipped = read("server-data/translations-data.json");
+        Game.start(data, null);
+        assertEquals(shipped, read("config/gtbsolver/translations-data.json"));
+        assertEquals(read("server-data/versions.json"), read("config/gtbsolver/versions.json"));
+
+        Files.write(data.resolve("translations-data.json"), "[]".getBytes(StandardCharsets.UTF_8));
+        Game.restart();
+        Thread.sleep(1000);
+        assertEquals(shipped, read("config/gtbsolver/translations-data.json"));
+        assertTrue(ShortcutData.isKnownMultiword("camping"));
+
+        Files.write(data.resolve("versions.json"), "{\"translations-data\":\"next\"}".getBytes(StandardCharsets.UTF_8));
+        Game.restart();
+        Game.await(() -> !ShortcutData.isKnownMultiword("camping"));
+        assertEquals("[]", read("config/gtbsolver/translations-data.json"));
+        assertEquals("{\"translations-data\":\"next\"}", read("config/gtbsolver/versions.json"));
+    }
+}

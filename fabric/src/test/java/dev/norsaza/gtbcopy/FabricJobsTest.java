@@ -1,11 +1,11 @@
 package dev.norsaza.gtbcopy;
 
-import static dev.norsaza.gtbcopy.Game.awaitChat;
-import static dev.norsaza.gtbcopy.Game.chat;
-import static dev.norsaza.gtbcopy.Game.linesWith;
-import static dev.norsaza.gtbcopy.Game.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.console.TestGame.awaitChat;
+import static standin.console.TestGame.chat;
+import static standin.console.TestGame.linesWith;
+import static standin.console.TestGame.run;
 
 import java.util.List;
 
@@ -15,15 +15,18 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import dev.norsaza.gtbcopy.client.GtbSearchClient;
+import dev.norsaza.gtbcopy.client.ShortcutData;
+import standin.console.TestGame;
+import standin.fabric.Client;
 
 /** The Fabric jobs C1 to C6 and C9, as a player drives the game. */
 class FabricJobsTest {
 
     @BeforeAll
-    static void start() throws Exception { Game.start(); }
+    static void start() throws Exception { TestGame.start(null, null, Client::start, ShortcutData::isLoaded); }
 
     @AfterAll
-    static void stop() throws Exception { Game.stop(); }
+    static void stop() throws Exception { TestGame.stop(); }
 
     /** Each job starts on a new server, between rounds, with nothing said yet. */
     @BeforeEach
@@ -35,7 +38,7 @@ class FabricJobsTest {
 
     @Test
     void loadCreatesTheConfigAndRegistersTheClientCommands() throws Exception {
-        assertTrue(Game.read("config/gtbsolver.json").contains("\"autoSearch\": true"));
+        assertTrue(TestGame.read("config/gtbsolver.json").contains("\"autoSearch\": true"));
         assertEquals("", run("say /gtbhide", "say /gtbsconfig", "wait 200", "esc"));
         assertEquals("sent: /other\n", run("say /other"));
     }
@@ -129,6 +132,6 @@ class FabricJobsTest {
         run("disconnect");
         assertTrue(GtbSearchClient.themesUsedInMatch.isEmpty());
         assertTrue(GtbSearchClient.guessedWords.isEmpty());
-        Game.restart();
+        TestGame.restart();
     }
 }

@@ -1,12 +1,12 @@
 package dev.norsaza.gtbcopy;
 
-import static dev.norsaza.gtbcopy.Game.awaitChat;
-import static dev.norsaza.gtbcopy.Game.chat;
-import static dev.norsaza.gtbcopy.Game.linesWith;
-import static dev.norsaza.gtbcopy.Game.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.console.TestGame.awaitChat;
+import static standin.console.TestGame.chat;
+import static standin.console.TestGame.linesWith;
+import static standin.console.TestGame.run;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -21,15 +21,18 @@ import org.junit.jupiter.api.Test;
 
 import dev.norsaza.gtbcopy.client.GtbConfig;
 import dev.norsaza.gtbcopy.client.GtbSearchClient;
+import dev.norsaza.gtbcopy.client.ShortcutData;
+import standin.console.TestGame;
+import standin.fabric.Client;
 
 /** The rules the Fabric jobs rest on where the Fabric mod has its own: round lines, chat prefixes, shortcut credit, config load. */
 class RulesTest {
 
     @BeforeAll
-    static void start() throws Exception { Game.start(); }
+    static void start() throws Exception { TestGame.start(null, null, Client::start, ShortcutData::isLoaded); }
 
     @AfterAll
-    static void stop() throws Exception { Game.stop(); }
+    static void stop() throws Exception { TestGame.stop(); }
 
     @BeforeEach
     void defaults() throws Exception {

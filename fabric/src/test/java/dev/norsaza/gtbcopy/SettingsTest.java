@@ -1,26 +1,29 @@
 package dev.norsaza.gtbcopy;
 
-import static dev.norsaza.gtbcopy.Game.awaitChat;
-import static dev.norsaza.gtbcopy.Game.read;
-import static dev.norsaza.gtbcopy.Game.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.console.TestGame.awaitChat;
+import static standin.console.TestGame.read;
+import static standin.console.TestGame.run;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import dev.norsaza.gtbcopy.client.GtbConfig;
+import dev.norsaza.gtbcopy.client.ShortcutData;
+import standin.console.TestGame;
+import standin.fabric.Client;
 
 /** The Fabric jobs C7 and C8: the settings screen and the Fill Languages picker, on the 640x360 screen. */
 class SettingsTest {
 
     @BeforeAll
-    static void start() throws Exception { Game.start(); }
+    static void start() throws Exception { TestGame.start(null, null, Client::start, ShortcutData::isLoaded); }
 
     @AfterAll
-    static void stop() throws Exception { Game.stop(); }
+    static void stop() throws Exception { TestGame.stop(); }
 
     @Test
     void settingsScreenChangesAndSavesTheConfig() throws Exception {
@@ -36,7 +39,7 @@ class SettingsTest {
 
         run("click 20 44", "click 20 44", "click 88 240", "click 280 340");  // Auto-search off, 10; Done
         assertEquals("no screen\n", run("screen"));
-        Game.restart();
+        TestGame.restart();
         assertFalse(GtbConfig.autoSearch);
         assertEquals(10, GtbConfig.getMaxResults());
     }

@@ -1,8 +1,8 @@
 package dev.norsaza.gtbcopy;
 
-import static dev.norsaza.gtbcopy.Game.read;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.console.TestGame.read;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -15,13 +15,15 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
 import dev.norsaza.gtbcopy.client.ShortcutData;
+import standin.console.TestGame;
+import standin.fabric.Client;
 import standin.server.ThemeServer;
 
 /** The Fabric job C10: shortcut data downloaded on the first start, then cached until the server's version changes. */
 class ShortcutDataTest {
 
     @AfterAll
-    static void stop() throws Exception { Game.stop(); }
+    static void stop() throws Exception { TestGame.stop(); }
 
     @Test
     void downloadedThenCachedThenDownloadedAgainOnANewVersion() throws Exception {
@@ -32,19 +34,19 @@ class ShortcutDataTest {
             }
         }
         final String shipped = read("server-data/translations-data.json");
-        Game.start(data, null);
+        TestGame.start(data, null, Client::start, ShortcutData::isLoaded);
         assertEquals(shipped, read("config/gtbsolver/translations-data.json"));
         assertEquals(read("server-data/versions.json"), read("config/gtbsolver/versions.json"));
 
         Files.write(data.resolve("translations-data.json"), "[]".getBytes(StandardCharsets.UTF_8));
-        Game.restart();
+        TestGame.restart();
         Thread.sleep(1000);
         assertEquals(shipped, read("config/gtbsolver/translations-data.json"));
         assertTrue(ShortcutData.isKnownMultiword("camping"));
 
         Files.write(data.resolve("versions.json"), "{\"translations-data\":\"next\"}".getBytes(StandardCharsets.UTF_8));
-        Game.restart();
-        Game.await(() -> !ShortcutData.isKnownMultiword("camping"));
+        TestGame.restart();
+        TestGame.await(() -> !ShortcutData.isKnownMultiword("camping"));
         assertEquals("[]", read("config/gtbsolver/translations-data.json"));
         assertEquals("{\"translations-data\":\"next\"}", read("config/gtbsolver/versions.json"));
     }

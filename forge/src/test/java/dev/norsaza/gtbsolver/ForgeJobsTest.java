@@ -1,11 +1,11 @@
 package dev.norsaza.gtbsolver;
 
-import static dev.norsaza.gtbsolver.Game.awaitChat;
-import static dev.norsaza.gtbsolver.Game.chat;
-import static dev.norsaza.gtbsolver.Game.linesWith;
-import static dev.norsaza.gtbsolver.Game.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.console.TestGame.awaitChat;
+import static standin.console.TestGame.chat;
+import static standin.console.TestGame.linesWith;
+import static standin.console.TestGame.run;
 
 import java.util.List;
 
@@ -16,15 +16,18 @@ import org.junit.jupiter.api.Test;
 
 import dev.norsaza.gtbsolver.client.GtbConfig;
 import dev.norsaza.gtbsolver.client.GtbSearchClient;
+import dev.norsaza.gtbsolver.client.ShortcutData;
+import standin.console.TestGame;
+import standin.forge.Client;
 
 /** The Forge jobs F1 to F6, F9 and F10 (bad hint), as a player drives the game. */
 class ForgeJobsTest {
 
     @BeforeAll
-    static void start() throws Exception { Game.start(); }
+    static void start() throws Exception { TestGame.start(null, null, Client::start, ShortcutData::isLoaded); }
 
     @AfterAll
-    static void stop() throws Exception { Game.stop(); }
+    static void stop() throws Exception { TestGame.stop(); }
 
     /** Each job starts between rounds, with the default settings and nothing said yet. */
     @BeforeEach
@@ -36,7 +39,7 @@ class ForgeJobsTest {
 
     @Test
     void loadCreatesTheConfigAndRegistersTheClientCommands() throws Exception {
-        assertTrue(Game.read("config/gtbsolver.cfg").contains("B:autoSearch=true"));
+        assertTrue(TestGame.read("config/gtbsolver.cfg").contains("B:autoSearch=true"));
         assertEquals("", run("say /gtbhide", "say /gtbconfig"));
         run("wait 200", "esc");
         assertEquals("sent: /other\n", run("say /other"));

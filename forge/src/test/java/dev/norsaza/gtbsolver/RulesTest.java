@@ -1,13 +1,13 @@
 package dev.norsaza.gtbsolver;
 
-import static dev.norsaza.gtbsolver.Game.awaitChat;
-import static dev.norsaza.gtbsolver.Game.chat;
-import static dev.norsaza.gtbsolver.Game.linesWith;
-import static dev.norsaza.gtbsolver.Game.read;
-import static dev.norsaza.gtbsolver.Game.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.console.TestGame.awaitChat;
+import static standin.console.TestGame.chat;
+import static standin.console.TestGame.linesWith;
+import static standin.console.TestGame.read;
+import static standin.console.TestGame.run;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -22,15 +22,17 @@ import org.junit.jupiter.api.Test;
 
 import dev.norsaza.gtbsolver.client.GtbConfig;
 import dev.norsaza.gtbsolver.client.ShortcutData;
+import standin.console.TestGame;
+import standin.forge.Client;
 
 /** The rules the Forge jobs rest on, through the running game. */
 class RulesTest {
 
     @BeforeAll
-    static void start() throws Exception { Game.start(); }
+    static void start() throws Exception { TestGame.start(null, null, Client::start, ShortcutData::isLoaded); }
 
     @AfterAll
-    static void stop() throws Exception { Game.stop(); }
+    static void stop() throws Exception { TestGame.stop(); }
 
     @BeforeEach
     void betweenRounds() throws Exception {

@@ -1,7 +1,7 @@
 package dev.norsaza.gtbsolver;
 
-import static dev.norsaza.gtbsolver.Game.awaitChat;
-import static dev.norsaza.gtbsolver.Game.run;
+import static standin.console.TestGame.awaitChat;
+import static standin.console.TestGame.run;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -9,6 +9,10 @@ import java.net.ServerSocket;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import dev.norsaza.gtbsolver.client.ShortcutData;
+import standin.console.TestGame;
+import standin.forge.Client;
 
 /** The Forge job F10 for a theme server that can't be reached (a closed port on this machine). */
 class SearchErrorTest {
@@ -19,11 +23,11 @@ class SearchErrorTest {
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             closedPort = socket.getLocalPort();
         }
-        Game.start(null, "http://127.0.0.1:" + closedPort + "/api/");
+        TestGame.start(null, "http://127.0.0.1:" + closedPort + "/api/", Client::start, ShortcutData::isLoaded);
     }
 
     @AfterAll
-    static void stop() throws Exception { Game.stop(); }
+    static void stop() throws Exception { TestGame.stop(); }
 
     @Test
     void anUnreachableServerReportsTheError() throws Exception {

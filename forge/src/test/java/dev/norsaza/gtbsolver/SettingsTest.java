@@ -1,11 +1,11 @@
 package dev.norsaza.gtbsolver;
 
-import static dev.norsaza.gtbsolver.Game.awaitChat;
-import static dev.norsaza.gtbsolver.Game.read;
-import static dev.norsaza.gtbsolver.Game.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.console.TestGame.awaitChat;
+import static standin.console.TestGame.read;
+import static standin.console.TestGame.run;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -13,15 +13,18 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import dev.norsaza.gtbsolver.client.GtbConfig;
+import dev.norsaza.gtbsolver.client.ShortcutData;
+import standin.console.TestGame;
+import standin.forge.Client;
 
 /** The Forge jobs F7 and F8: the settings screen and the Fill Languages picker, on the 640x360 screen. */
 class SettingsTest {
 
     @BeforeAll
-    static void start() throws Exception { Game.start(); }
+    static void start() throws Exception { TestGame.start(null, null, Client::start, ShortcutData::isLoaded); }
 
     @AfterAll
-    static void stop() throws Exception { Game.stop(); }
+    static void stop() throws Exception { TestGame.stop(); }
 
     @BeforeEach
     void defaults() throws Exception {
@@ -46,7 +49,7 @@ class SettingsTest {
 
         run("click 20 40", "click 20 40", "click 250 340");  // Auto-search off; Done
         assertEquals("no screen\n", run("screen"));
-        Game.restart();
+        TestGame.restart();
         assertFalse(GtbConfig.autoSearch);
         assertEquals(2000, GtbConfig.chatHistoryLimit);
     }

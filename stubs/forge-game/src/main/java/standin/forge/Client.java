@@ -1,17 +1,8 @@
 package standin.forge;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.LinkedBlockingQueue;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.ChatLine;
@@ -29,24 +20,20 @@ import net.minecraftforge.fml.common.gameevent.TickEvent;
 
 import org.lwjgl.input.Mouse;
 
+import standin.console.GameConsole;
+
 /**
  * Stand-in for the Minecraft 1.8.9 client with Forge: loads the mods through the stand-in FML,
  * runs the game loop at 20 ticks a second (scheduled tasks, tick events, the open screen) and
  * takes the console lines of shared/hosts.md: bar, chat, player, say, wait, show, screen, click,
  * scroll, type, esc, modconfig, disconnect, quit. Each chat line added is printed as it arrives.
  */
-public final class Client {
-    private final PrintStream out;
+public final class Client extends GameConsole {
     private final Minecraft mc;
     private final Fml fml;
-    private final BlockingQueue<FutureTask<String>> input = new LinkedBlockingQueue<FutureTask<String>>();
-    private final Thread thread;
-    private volatile boolean running = true;
-    private int mouseX = -1;
-    private int mouseY = -1;
 
     private Client(PrintStream out) throws Exception {
-        this.out = out;
+        super(out);
         MinecraftForge.EVENT_BUS = new EventBus();
         FMLCommonHandler.reset();
         ClientCommandHandler.instance = new ClientCommandHandler();
@@ -55,80 +42,24 @@ public final class Client {
         };
         mc = new Minecraft();
         fml = Fml.load(new File("."));
-        thread = new Thread(new Runnable() {
-            public void run() { loop(); }
-        }, "Client thread");
-        thread.start();
+        startLoop("Client thread");
     }
 
     /** Starts the game in the working directory (the game folder), printing to out. */
     public static Client start(PrintStream out) throws Exception { return new Client(out); }
 
-    public static void main(String[] args) throws Exception {
-        Client client = start(System.out);
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        String line;
-        while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
-            if (!line.trim().isEmpty()) client.run(line);
-        }
-        client.stop();
-        System.exit(0);
+    public static void main(String[] args) throws Exception { console(start(System.out)); }
+
+    @Override
+    protected void tick() {
+        mc.runScheduledTasks();
+        FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        if (mc.field_71462_r != null) mc.field_71462_r.func_73876_c();
+        FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
-    private void loop() {
-        while (running) {
-            long next = System.currentTimeMillis() + 50;
-            FutureTask<String> task;
-            while ((task = input.poll()) != null) task.run();
-            mc.runScheduledTasks();
-            FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
-            if (mc.field_71462_r != null) mc.field_71462_r.func_73876_c();
-            FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
-            long sleep = next - System.currentTimeMillis();
-            if (sleep > 0) {
-                try {
-                    Thread.sleep(sleep);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        }
-    }
-
-    public void stop() throws InterruptedException {
-        running = false;
-        thread.join();
-    }
-
-    /** Runs one console line on the client thread ('wait' lets game time pass) and returns what it printed. */
-    public String run(String line) throws Exception {
-        final String cmd = line.trim().split(" ", 2)[0];
-        final String arg = line.trim().length() > cmd.length() ? line.trim().substring(cmd.length() + 1) : "";
-        if (cmd.equals("wait")) {
-            Thread.sleep(Long.parseLong(arg.trim()));
-            return "";
-        }
-        FutureTask<String> task = new FutureTask<String>(new Callable<String>() {
-            public String call() throws Exception { return execute(cmd, arg); }
-        });
-        input.add(task);
-        try {
-            String printed = task.get();
-            if (!printed.isEmpty()) out.print(printed);
-            return printed;
-        } catch (ExecutionException e) {
-            throw (Exception) e.getCause();
-        }
-    }
-
-    /** The chat HUD, oldest line first, each line as printed. */
-    public List<String> chat() throws Exception {
-        List<String> lines = new ArrayList<String>();
-        for (String l : run("show").split("\n")) if (!l.isEmpty()) lines.add(l);
-        return lines;
-    }
-
-    private String execute(String cmd, String arg) throws Exception {
+    @Override
+    protected String execute(String cmd, String arg) throws Exception {
         StringBuilder sb = new StringBuilder();
         GuiScreen screen = mc.field_71462_r;
         String[] n = arg.split(" ");
@@ -179,26 +110,9 @@ public final class Client {
         return sb.toString();
     }
 
-    /** A chat line's text, "~~" around struck-through text, other § codes dropped, then its click action. */
-    static String describe(IChatComponent line) {
-        String text = line.func_150260_c();
-        StringBuilder sb = new StringBuilder();
-        boolean struck = false;
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            if (c == '\u00a7' && i + 1 < text.length()) {
-                char code = Character.toLowerCase(text.charAt(++i));
-                if (code == 'm' && !struck) sb.append("~~");
-                else if (struck && (code == 'r' || Character.digit(code, 16) >= 0)) sb.append("~~");
-                else continue;
-                struck = code == 'm';
-            } else {
-                sb.append(c);
-            }
-        }
-        if (struck) sb.append("~~");
+    private static String describe(IChatComponent line) {
         ClickEvent click = line.func_150256_b() == null ? null : line.func_150256_b().func_150235_h();
-        if (click != null) sb.append("  [").append(click.func_150669_a().name().toLowerCase()).append(' ').append(click.func_150668_b()).append(']');
-        return sb.toString();
+        return click == null ? describe(line.func_150260_c(), null, null)
+                : describe(line.func_150260_c(), click.func_150669_a().name().toLowerCase(), click.func_150668_b());
     }
 }

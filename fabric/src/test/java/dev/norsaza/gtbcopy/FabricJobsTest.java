@@ -16,11 +16,12 @@ import org.junit.jupiter.api.Test;
 
 import dev.norsaza.gtbcopy.client.GtbSearchClient;
 import dev.norsaza.gtbcopy.client.ShortcutData;
+import standin.console.CommandJobs;
 import standin.console.TestGame;
 import standin.fabric.Client;
 
-/** The Fabric jobs C1 to C6 and C9, as a player drives the game. */
-class FabricJobsTest {
+/** The Fabric jobs C1 to C6 and C9, as a player drives the game; C4 and C5 come from CommandJobs. */
+class FabricJobsTest extends CommandJobs {
 
     @BeforeAll
     static void start() throws Exception { TestGame.start(null, null, Client::start, ShortcutData::isLoaded); }
@@ -81,33 +82,6 @@ class FabricJobsTest {
         chat = awaitChat("20 themes for _____");
         assertTrue(chat.contains("1. Apple  [suggest_command apple]"));
         assertTrue(chat.contains("~~6. Horse~~"));  // used earlier in the match
-    }
-
-    @Test
-    void gtbsSearchesTheHintOrTheLastMessage() throws Exception {
-        assertEquals("", run("say /gtbs"));
-        awaitChat("[GTB] No recent chat message to search.");
-
-        run("say ____ ___", "say /gtbs");
-        List<String> chat = awaitChat("[GTB] 4 themes for ____ ___ [4-3]");
-        assertEquals("[hide]  [run_command /gtbhide]", chat.get(chat.size() - 1));
-
-        run("say /gtbs ___ ___");
-        chat = awaitChat("[GTB] 1 theme for ___ ___ [3-3]");
-        assertTrue(linesWith(chat, "4 themes").isEmpty());
-    }
-
-    @Test
-    void gtbhideRemovesOnlyTheManualBlock() throws Exception {
-        run("bar The theme is _____");
-        awaitChat("20 themes for _____");
-        run("say /gtbs ____ ___");
-        awaitChat("4 themes for ____ ___");
-        run("say /gtbhide");
-        final List<String> chat = chat();
-        assertTrue(linesWith(chat, "4 themes for").isEmpty());
-        assertTrue(linesWith(chat, "[hide]").isEmpty());
-        assertEquals(1, linesWith(chat, "[GTB] 20 themes for _____").size());
     }
 
     @Test

@@ -17,11 +17,12 @@ import org.junit.jupiter.api.Test;
 import dev.norsaza.gtbsolver.client.GtbConfig;
 import dev.norsaza.gtbsolver.client.GtbSearchClient;
 import dev.norsaza.gtbsolver.client.ShortcutData;
+import standin.console.CommandJobs;
 import standin.console.TestGame;
 import standin.forge.Client;
 
-/** The Forge jobs F1 to F6, F9 and F10 (bad hint), as a player drives the game. */
-class ForgeJobsTest {
+/** The Forge jobs F1 to F6, F9 and F10 (bad hint), as a player drives the game; F4 and F5 come from CommandJobs. */
+class ForgeJobsTest extends CommandJobs {
 
     @BeforeAll
     static void start() throws Exception { TestGame.start(null, null, Client::start, ShortcutData::isLoaded); }
@@ -81,33 +82,6 @@ class ForgeJobsTest {
         assertTrue(linesWith(chat, "Animal covers").isEmpty());
         assertTrue(chat.contains("1. Food covers 3 themes [Bread, Pizza, Lemon]  [suggest_command food]"));
         assertTrue(chat.contains("2. Machine covers 3 themes [Robot, Clock, Train]  [suggest_command machine]"));
-    }
-
-    @Test
-    void gtbsSearchesTheHintOrTheLastMessage() throws Exception {
-        assertEquals("", run("say /gtbs"));
-        awaitChat("[GTB] No recent chat message to search.");
-
-        run("say ____ ___", "say /gtbs");
-        List<String> chat = awaitChat("[GTB] 4 themes for ____ ___ [4-3]");
-        assertEquals("[hide]  [run_command /gtbhide]", chat.get(chat.size() - 1));
-
-        run("say /gtbs ___ ___");
-        chat = awaitChat("[GTB] 1 theme for ___ ___ [3-3]");
-        assertTrue(linesWith(chat, "4 themes").isEmpty());
-    }
-
-    @Test
-    void gtbhideRemovesOnlyTheManualBlock() throws Exception {
-        run("bar The theme is _____");
-        awaitChat("20 themes for _____");
-        run("say /gtbs ____ ___");
-        awaitChat("4 themes for ____ ___");
-        run("say /gtbhide");
-        final List<String> chat = chat();
-        assertTrue(linesWith(chat, "4 themes for").isEmpty());
-        assertTrue(linesWith(chat, "[hide]").isEmpty());
-        assertEquals(1, linesWith(chat, "[GTB] 20 themes for _____").size());
     }
 
     @Test

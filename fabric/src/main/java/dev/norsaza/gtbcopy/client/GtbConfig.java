@@ -82,7 +82,7 @@ public class GtbConfig {
     public enum ThemeList {
         // The JVM property gtbsolver.api points the search at another server.
         STANDARD("Standard", System.getProperty("gtbsolver.api", "https://gtb.lypz.net/api/")),
-        EXTENDED("Crowdin",   System.getProperty("gtbsolver.api", "https://gtb.lypz.net/api/") + "crowdin/");
+        EXTENDED("Crowdin",   STANDARD.url + "crowdin/");
 
         public final String label;
         public final String url;

@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import dev.norsaza.gtbcopy.client.GtbConfig;
 import dev.norsaza.gtbcopy.client.ShortcutData;
+import net.minecraft.client.Minecraft;
 import standin.console.TestGame;
 import standin.fabric.Client;
 
@@ -42,6 +43,12 @@ class SettingsTest {
         TestGame.restart();
         assertFalse(GtbConfig.autoSearch);
         assertEquals(10, GtbConfig.getMaxResults());
+
+        run("modconfig");
+        final Minecraft mc = Minecraft.getInstance();
+        mc.screen.init(mc, 427, 240);  // the default window: Done overlaps the Optimal Multiwords row
+        run("click 170 220");
+        assertEquals("no screen\n", run("screen"));
     }
 
     @Test
@@ -53,6 +60,7 @@ class SettingsTest {
         assertTrue(screen.contains("182,121 [EN] English"));
         run("scroll 200 150 -3");
         assertFalse(run("screen").contains("182,121 [EN] English"));
+        run("click 200 263");  // below the last drawn row: toggles nothing
 
         run("click 200 100", "type germ", "click 200 120");  // search box, then the only row
         assertTrue(run("screen").contains("182,121 [x] German / Deutsch"));

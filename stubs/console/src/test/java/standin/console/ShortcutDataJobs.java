@@ -54,5 +54,14 @@ public abstract class ShortcutDataJobs {
         TestGame.await(() -> !knowsMultiword("camping"));
         assertEquals("[]", read("config/gtbsolver/translations-data.json"));
         assertEquals("{\"translations-data\":\"next\"}", read("config/gtbsolver/versions.json"));
+
+        // A new version whose data fails to download is not recorded, so the next start downloads it.
+        Files.delete(data.resolve("translations-data.json"));
+        Files.write(data.resolve("versions.json"), "{\"translations-data\":\"third\"}".getBytes(StandardCharsets.UTF_8));
+        TestGame.restart();
+        Thread.sleep(1000);
+        Files.write(data.resolve("translations-data.json"), shipped.getBytes(StandardCharsets.UTF_8));
+        TestGame.restart();
+        TestGame.await(() -> knowsMultiword("camping"));
     }
 }

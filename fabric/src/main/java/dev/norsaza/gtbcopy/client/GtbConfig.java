@@ -132,7 +132,7 @@ public class GtbConfig {
                 try { themeList = ThemeList.valueOf(json.get("themeList").getAsString()); }
                 catch (IllegalArgumentException ignored) {}
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             LOGGER.warn("[GTBSolver] Failed to load config: {}", e.getMessage());
         }
     }

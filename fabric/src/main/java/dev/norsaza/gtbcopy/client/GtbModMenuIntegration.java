@@ -287,6 +287,9 @@ public class GtbModMenuIntegration implements ModMenuApi {
         public boolean mouseClicked(MouseButtonEvent event, boolean bl) {
             double mouseX = event.x();
             double mouseY = event.y();
+            // On a short window the Done/Defaults row at height - 26 overlaps the lower rows, so
+            // the buttons take their clicks first.
+            if (mouseY >= height - 26 && super.mouseClicked(event, bl)) return true;
             // left panel entries
             int entryX = 6;
             int entryW = leftPanelW - entryX - 2;

@@ -276,11 +276,12 @@ public class GtbSearchClient {
 
             // On a non-200 response nothing is rendered and the HUD and cache keep their previous
             // values.
-            if (conn.getResponseCode() != 200) return;
+            if (conn.getResponseCode() != 200) { conn.disconnect(); return; }
 
-            JsonObject json = JsonParser.parseReader(
-                    new InputStreamReader(conn.getInputStream(), StandardCharsets.UTF_8)
-            ).getAsJsonObject();
+            JsonObject json;
+            try (InputStreamReader body = new InputStreamReader(conn.getInputStream(), StandardCharsets.UTF_8)) {
+                json = JsonParser.parseReader(body).getAsJsonObject();
+            }
 
             // A missing "results" array or a non-string element throws here and ends in the log
             // below.
@@ -291,8 +292,6 @@ public class GtbSearchClient {
             // Update HUD immediately
             if (!manual) {
                 GtbHudRenderer.setResults(results, hint);
-                lastResults = new java.util.ArrayList<>(results);
-                lastHint    = hint;
             }
 
             Minecraft mc = Minecraft.getInstance();
@@ -303,6 +302,9 @@ public class GtbSearchClient {
                     clearManualMessages(mc); // a new manual search replaces, not stacks
                     renderResults(mc, hint, results, true);
                 } else {
+                    // The cache for re-render and guesses is kept by the client thread alone.
+                    lastResults = new java.util.ArrayList<>(results);
+                    lastHint    = hint;
                     clearAutoMessages(mc);
                     renderResults(mc, hint, results, false);
                 }

@@ -113,7 +113,7 @@ public class LanguagePickerScreen extends Screen {
         for (LanguageCatalog.Lang lang : vis) {
             // Rows scrolled above the list are skipped. The loop stops at the first row that would
             // not fit fully.
-            if (y + ROW_H < listTop()) { y += ROW_H; continue; }
+            if (y + ROW_H <= listTop()) { y += ROW_H; continue; }
             if (y > listBottom() - ROW_H) break;
             boolean sel = selected().contains(lang.code());
             boolean locked = "en".equals(lang.code());
@@ -158,8 +158,9 @@ public class LanguagePickerScreen extends Screen {
         double mouseX = event.x();
         double mouseY = event.y();
         int px = panelX();
+        // Only the whole rows that are drawn take clicks, not the few pixels below the last one.
         if (mouseX >= px + 8 && mouseX <= px + PANEL_W - 8
-                && mouseY >= listTop() && mouseY <= listBottom()) {
+                && mouseY >= listTop() && mouseY < listTop() + (listBottom() - listTop()) / ROW_H * ROW_H) {
             // Example: list top 100, a click at y 130 and scroll 2 give 66 px, which is row index
             // 3.
             int rel = (int) mouseY - listTop() + scroll * ROW_H;

@@ -238,6 +238,8 @@ public final class ShortcutData {
         // The version check runs only when a cached copy exists. Any failure there falls back to
         // the cache.
         boolean needDownload = !Files.exists(cache);
+        // A changed remote version, recorded only once its data is cached.
+        String newVer = null;
 
         if (!needDownload) {
             try {
@@ -245,7 +247,7 @@ public final class ShortcutData {
                 String localVer = Files.exists(verCache) ? Files.readString(verCache) : "";
                 if (!remoteVer.equals(localVer)) {
                     needDownload = true;
-                    Files.writeString(verCache, remoteVer);
+                    newVer = remoteVer;
                 }
             } catch (Exception e) {
                 LOGGER.warn("[GTBSolver] Version check failed, using cache: {}", e.getMessage());
@@ -265,6 +267,7 @@ public final class ShortcutData {
             LOGGER.info("[GTBSolver] Downloading theme/shortcut data...");
             json = downloadString(DATA_URL);
             Files.writeString(cache, json);
+            if (newVer != null) Files.writeString(verCache, newVer);
         } else {
             json = Files.readString(cache);
         }

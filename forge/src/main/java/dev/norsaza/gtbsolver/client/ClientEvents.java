@@ -34,7 +34,7 @@ public class ClientEvents {
     /**
      * Intercepts chat messages while results are active.
      *
-     * Own messages (containing the local player's username):
+     * Own messages (the local player's username before the first colon):
      *   - Applied as the player's own guess.
      *
      * Other players' messages (only when smartDownselection):
@@ -54,9 +54,9 @@ public class ClientEvents {
         plain = plain.replaceAll("§.", "");
 
         final String name = mc.field_71439_g.func_70005_c_();
-        // Any line containing the username, ignoring case, counts as the player's own, wherever
-        // the name appears.
-        final boolean ownLine = name != null && plain.toLowerCase().contains(name.toLowerCase());
+        // A line whose sender part, before the first colon, holds the username, ignoring case,
+        // counts as the player's own; a name mentioned in another player's text does not.
+        final boolean ownLine = name != null && plain.toLowerCase().split(":")[0].contains(name.toLowerCase());
 
         // Extract the text after the last colon (e.g. "[Site] Doctor: builds" → "builds")
         String candidate = plain;

@@ -318,7 +318,7 @@ public class GtbConfigGui extends GuiScreen {
         int entryW = leftW - entryX - 2;
         if (mouseX >= entryX && mouseX <= entryX + entryW) {
             int rel = mouseY - (panelY + 4);
-            int idx = rel / ROW;
+            int idx = Math.floorDiv(rel, ROW);
             if (idx >= 0 && idx < entries.size() && !entries.get(idx).isSlider()) {
                 hovered = idx;
             }
@@ -432,7 +432,7 @@ public class GtbConfigGui extends GuiScreen {
             int entryW = leftW - entryX - 2;
             if (mouseX >= entryX && mouseX <= entryX + entryW) {
                 int rel = mouseY - (panelY + 4);
-                int idx = rel / ROW;
+                int idx = Math.floorDiv(rel, ROW);
                 if (idx >= 0 && idx < entries.size() && !entries.get(idx).isSlider()) {
                     if (idx == selected) { entries.get(idx).activate(); }
                     else { selected = idx; }

@@ -189,7 +189,8 @@ public class GtbLanguageGui extends GuiScreen {
     protected void func_73869_a(char c, int key) throws IOException {
         if (key == Keyboard.KEY_ESCAPE) { field_146297_k.func_147108_a(parent); return; }
         // A changed query resets the offset to the top of the new results.
-        if (search.func_146201_a(c, key)) { rebuild(); scroll = 0; return; }
+        String query = search.func_146179_b();
+        if (search.func_146201_a(c, key)) { rebuild(); if (!search.func_146179_b().equals(query)) scroll = 0; return; }
         super.func_73869_a(c, key);
     }
 

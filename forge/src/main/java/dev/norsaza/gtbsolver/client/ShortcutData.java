@@ -271,6 +271,8 @@ public final class ShortcutData {
         Path verCache = configDir.resolve("versions.json");
 
         boolean needDownload = !Files.exists(cache);
+        // A changed remote version, recorded only once its data is cached.
+        String newVer = null;
 
         // With a cache present, any difference between the remote and stored version text forces a
         // download. If the version check fails, the existing cache is used instead.
@@ -282,7 +284,7 @@ public final class ShortcutData {
                     : "";
                 if (!remoteVer.equals(localVer)) {
                     needDownload = true;
-                    Files.write(verCache, remoteVer.getBytes(StandardCharsets.UTF_8));
+                    newVer = remoteVer;
                 }
             } catch (Exception e) {
                 System.out.println(LOG + " WARN [GTBSolver] Version check failed, using cache: " + e.getMessage());
@@ -303,6 +305,7 @@ public final class ShortcutData {
             System.out.println(LOG + " [GTBSolver] Downloading theme/shortcut data...");
             json = downloadString(DATA_URL);
             Files.write(cache, json.getBytes(StandardCharsets.UTF_8));
+            if (newVer != null) Files.write(verCache, newVer.getBytes(StandardCharsets.UTF_8));
         }
 
         parse(json);

@@ -284,12 +284,12 @@ public class GtbModMenuIntegration implements ModMenuApi {
         /* ── input ── */
 
         @Override
-        public boolean mouseClicked(MouseButtonEvent event, boolean bl) {
+        public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
             double mouseX = event.x();
             double mouseY = event.y();
             // On a short window the Done/Defaults row at height - 26 overlaps the lower rows, so
             // the buttons take their clicks first.
-            if (mouseY >= height - 26 && super.mouseClicked(event, bl)) return true;
+            if (mouseY >= height - 26 && super.mouseClicked(event, doubleClick)) return true;
             // left panel entries
             int entryX = 6;
             int entryW = leftPanelW - entryX - 2;
@@ -304,7 +304,7 @@ public class GtbModMenuIntegration implements ModMenuApi {
                     // the slider widget underneath can take the drag.
                     if (entries.get(idx).isSlider()) {
                         selectedIndex = idx;
-                        return super.mouseClicked(event, bl);
+                        return super.mouseClicked(event, doubleClick);
                     }
                     // The first click on a row selects it, and only a second click on the already
                     // selected row calls toggle().
@@ -316,7 +316,7 @@ public class GtbModMenuIntegration implements ModMenuApi {
                     return true;
                 }
             }
-            return super.mouseClicked(event, bl);
+            return super.mouseClicked(event, doubleClick);
         }
 
         /* ── rendering ── */

@@ -32,11 +32,11 @@ import net.minecraft.client.multiplayer.chat.GuiMessageTag;
  */
 public class GtbSearchClient {
 
+    private static final int DEBOUNCE_MS = 300;
     /**
      * Connect and read each get the full 4000 ms, so one search can wait up to about 8 s before
      * failing.
      */
-    private static final int DEBOUNCE_MS = 300;
     private static final int TIMEOUT_MS  = 4000;
 
     // Tags GUI para poder identificar y limpiar nuestros mensajes del chat
@@ -229,11 +229,6 @@ public class GtbSearchClient {
                 guessedShortcuts.add(lower);
                 java.util.List<String> covered = shown.getOrDefault(lower, java.util.List.of());
                 for (String theme : covered) guessedWords.add(theme.toLowerCase());
-                // Nothing to credit if list was empty — still mark chip dead
-                if (covered.isEmpty()) {
-                    for (String s : lastResults) {
-                    }
-                }
                 changed = true;
             }
         }

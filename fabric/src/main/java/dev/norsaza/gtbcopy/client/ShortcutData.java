@@ -137,7 +137,7 @@ public final class ShortcutData {
         // Recomputes the full listing, so a multiword hidden by the script filter or with fewer
         // than two matches gives an empty list.
         Map<String, List<String>> shown = multiwordsForResults(results);
-        List<String> c = shown.get((multiword == null ? "" : multiword.toLowerCase(Locale.ROOT)));
+        List<String> c = shown.get(multiword == null ? "" : multiword.toLowerCase(Locale.ROOT));
         return c == null ? List.of() : c;
     }
 
@@ -181,14 +181,13 @@ public final class ShortcutData {
     public static String fillWordForTheme(String englishTheme) {
         // Null or blank input comes back unchanged and is not lowercased.
         if (englishTheme == null || englishTheme.isBlank()) return englishTheme;
-        String eng = englishTheme;
-        String low = eng.toLowerCase(Locale.ROOT);
+        String low = englishTheme.toLowerCase(Locale.ROOT);
         Map<String, String> tr = themeTranslations.getOrDefault(low, Map.of());
         // English is the starting candidate, and only a strictly shorter translation replaces it.
         // So ties keep English, then the earlier language. Example: "Apple" has 5 code points, so
         // a 4-code-point translation wins.
-        String best = eng;
-        int bestLen = visibleLen(eng);
+        String best = englishTheme;
+        int bestLen = visibleLen(englishTheme);
         for (String code : GtbConfig.fillLanguageCodes()) {
             if ("en".equals(code)) continue;
             String t = tr.get(code);

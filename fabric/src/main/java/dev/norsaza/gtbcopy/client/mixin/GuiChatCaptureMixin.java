@@ -18,7 +18,7 @@ public class GuiChatCaptureMixin {
     @Inject(method = "<init>", at = @At("RETURN"))
     private void gtb$captureChat(CallbackInfo ci) {
         // Find the ChatComponent field on the Gui instance via reflection.
-        Object self = (Object)this;
+        Object self = this;
         // Walks from the runtime class up through its superclasses, stopping before Object, and
         // keeps the first non-null ChatComponent field found.
         for (Class<?> c = self.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {

@@ -155,8 +155,6 @@ public class GtbConfigGui extends GuiScreen {
         field_146292_n.clear();
         // Both sliders start after the width of the longest slider label, so they line up.
         int labelW = field_146289_q.func_78256_a("Chat History Limit") + 10;
-        int sliderW = leftW - 12 - labelW;
-        if (sliderW < 80) { sliderW = leftW - 12; }
         int maxY = panelY + 4 + maxResultsEntryIndex * ROW;
         // Placed at x = 6 + labelW with width leftW - 8 - labelW, the slider ends at leftW - 2.
         // That is the same right edge as the entry rows (6 + leftW - 8).
@@ -196,7 +194,7 @@ public class GtbConfigGui extends GuiScreen {
             if (super.func_146116_c(mc, mouseX, mouseY)) {
                 // Maps the cursor onto the track, inset 4 px on each side for the 8 px handle.
                 // With width 100, a cursor at x + 50 gives 46 / 92 = 0.5.
-                sliderValue = (float)(mouseX - (this.field_146128_h + 4)) / (float)(this.field_146120_f - 8);
+                sliderValue = (float)(mouseX - (this.field_146128_h + 4)) / (this.field_146120_f - 8);
                 sliderValue = MathHelper.func_76131_a(sliderValue, 0.0f, 1.0f);
                 applyFromSlider();
                 dragging = true;
@@ -210,7 +208,7 @@ public class GtbConfigGui extends GuiScreen {
             // The value follows the cursor only after a press on this slider, and until release
             // clears dragging.
             if (this.field_146125_m && dragging) {
-                sliderValue = (float)(mouseX - (this.field_146128_h + 4)) / (float)(this.field_146120_f - 8);
+                sliderValue = (float)(mouseX - (this.field_146128_h + 4)) / (this.field_146120_f - 8);
                 sliderValue = MathHelper.func_76131_a(sliderValue, 0.0f, 1.0f);
                 applyFromSlider();
             }
@@ -237,10 +235,10 @@ public class GtbConfigGui extends GuiScreen {
             func_146119_b(mc, mouseX, mouseY);
             // The handle moves over width - 8 px and is drawn as two 4 px halves from the
             // texture's edges.
-            int hx = this.field_146128_h + (int)(sliderValue * (float)(this.field_146120_f - 8));
+            int hx = this.field_146128_h + (int)(sliderValue * (this.field_146120_f - 8));
             this.func_73729_b(hx, this.field_146129_i, 0, 66, 4, 20);
             this.func_73729_b(hx + 4, this.field_146129_i, 196, 66, 4, 20);
-            int color = this.field_146123_n ? 16777120 : 14737632;
+            int color = this.field_146123_n ? 0xFFFFA0 : 0xE0E0E0;
             this.func_73732_a(mc.field_71466_p, valueText(),
                     this.field_146128_h + this.field_146120_f / 2, this.field_146129_i + (this.field_146121_g - 8) / 2, color);
         }
@@ -251,13 +249,13 @@ public class GtbConfigGui extends GuiScreen {
             super(id, x, y, width);
             int n = GtbConfig.MAX_RESULTS_OPTIONS.length;
             // n <= 1 would divide by zero, so the handle is parked at the start instead.
-            sliderValue = n <= 1 ? 0 : (float) GtbConfig.maxResultsIndex / (float)(n - 1);
+            sliderValue = n <= 1 ? 0 : (float) GtbConfig.maxResultsIndex / (n - 1);
         }
 
         protected void applyFromSlider() {
             int n = GtbConfig.MAX_RESULTS_OPTIONS.length;
             // Snaps to the nearest option. With 15 options, 0.5 gives round(7.0) = 7.
-            int idx = Math.round(sliderValue * (float)(n - 1));
+            int idx = Math.round(sliderValue * (n - 1));
             if (idx < 0) { idx = 0; }
             if (idx >= n) { idx = n - 1; }
             GtbConfig.maxResultsIndex = idx;
@@ -286,7 +284,7 @@ public class GtbConfigGui extends GuiScreen {
         protected void applyFromSlider() {
             int steps = 19;
             // For example, 0.5 gives round(9.5) = 10, which stores 1100.
-            int idx = Math.round(sliderValue * (float) steps);
+            int idx = Math.round(sliderValue * steps);
             if (idx < 0) { idx = 0; }
             if (idx > steps) { idx = steps; }
             GtbConfig.chatHistoryLimit = 100 + idx * 100;

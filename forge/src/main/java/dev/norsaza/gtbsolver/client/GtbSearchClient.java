@@ -171,7 +171,7 @@ public class GtbSearchClient {
                     } else {
                         // Case-insensitive key match.
                         for (Map.Entry<String, java.util.List<String>> e : shown.entrySet()) {
-                            if (e.getKey() != null && e.getKey().toString().equalsIgnoreCase(lower)) {
+                            if (e.getKey() != null && e.getKey().equalsIgnoreCase(lower)) {
                                 covered = e.getValue();
                                 break;
                             }

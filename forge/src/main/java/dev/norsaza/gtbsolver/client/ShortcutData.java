@@ -207,12 +207,11 @@ public final class ShortcutData {
     public static String fillWordForTheme(String englishTheme) {
         // Null or blank input is returned as is, without lowercasing.
         if (englishTheme == null || englishTheme.trim().isEmpty()) return englishTheme;
-        String eng = englishTheme;
-        String low = eng.toLowerCase(Locale.ROOT);
+        String low = englishTheme.toLowerCase(Locale.ROOT);
         Map<String, String> tr = themeTranslations.getOrDefault(low, Collections.emptyMap());
 
-        String best = eng;
-        int bestLen = visibleLen(eng);
+        String best = englishTheme;
+        int bestLen = visibleLen(englishTheme);
 
         // Only a strictly shorter translation replaces the best so far. English therefore wins
         // ties, and among equal-length translations the earlier code wins. Example: "Car" (3)

@@ -139,11 +139,11 @@ public class GtbSearchClient {
         // Any Throwable from ShortcutData falls back to an exact, case-insensitive match against
         // the result titles.
         try {
-            java.util.List<?> matched = ShortcutData.englishThemesMatchedByGuess(lower, lastResults);
+            java.util.List<String> matched = ShortcutData.englishThemesMatchedByGuess(lower, lastResults);
             if (matched != null && !matched.isEmpty()) {
-                for (Object o : matched) {
-                    if (o == null) continue;
-                    guessedWords.add(o.toString().toLowerCase());
+                for (String theme : matched) {
+                    if (theme == null) continue;
+                    guessedWords.add(theme.toLowerCase());
                     changed = true;
                 }
             }
@@ -181,9 +181,9 @@ public class GtbSearchClient {
                         // Stores the lowercased guess; renderShortcuts checks both the lowercased
                         // and the raw key, so mixed-case keys still match.
                         guessedShortcuts.add(lower);
-                        for (Object o : covered) {
-                            if (o == null) continue;
-                            guessedWords.add(o.toString().toLowerCase());
+                        for (String theme : covered) {
+                            if (theme == null) continue;
+                            guessedWords.add(theme.toLowerCase());
                         }
                         changed = true;
                     }
